@@ -2,6 +2,13 @@ package javax.microedition.lcdui;
 
 public abstract class Item {
 
+    public static final int LAYOUT_DEFAULT = 0;
+    public static final int LAYOUT_LEFT = 1;
+    public static final int LAYOUT_RIGHT = 2;
+    public static final int LAYOUT_CENTER = 3;
+    public static final int LAYOUT_NEWLINE_BEFORE = 0x100;
+    public static final int LAYOUT_NEWLINE_AFTER = 0x200;
+
     private Screen owner;
 
     private int nativeID;

@@ -1,0 +1,99 @@
+/*
+ * Stand-in natives of lcdui Graphics: each draw lands on the destination image (the screen
+ * when there is none) with the Graphics' translation, clip, colour and font applied.
+ */
+package handheld;
+
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+public class Graphics {
+    static final int HCENTER = 1, VCENTER = 2, RIGHT = 8, BOTTOM = 32, BASELINE = 64;
+
+    static Graphics2D open(Object g) {
+        Object dest = Handheld.field(g, "destination");
+        BufferedImage img = dest == null ? Handheld.screen : Handheld.pixels(dest);
+        Graphics2D g2 = img.createGraphics();
+        g2.setClip(Handheld.intField(g, "clipX"), Handheld.intField(g, "clipY"),
+                Handheld.intField(g, "clipWidth"), Handheld.intField(g, "clipHeight"));
+        g2.translate(Handheld.intField(g, "transX"), Handheld.intField(g, "transY"));
+        g2.setColor(new Color(Handheld.intField(g, "color")));
+        g2.setFont(Font.awt(Handheld.field(g, "font")));
+        return g2;
+    }
+
+    public static void drawLine(Object g, int x1, int y1, int x2, int y2) {
+        Graphics2D g2 = open(g);
+        g2.drawLine(x1, y1, x2, y2);
+        g2.dispose();
+    }
+
+    public static void fillRect(Object g, int x, int y, int w, int h) {
+        Graphics2D g2 = open(g);
+        g2.fillRect(x, y, w, h);
+        g2.dispose();
+    }
+
+    public static void drawRect(Object g, int x, int y, int w, int h) {
+        Graphics2D g2 = open(g);
+        g2.drawRect(x, y, w, h);
+        g2.dispose();
+    }
+
+    public static void drawRoundRect(Object g, int x, int y, int w, int h, int aw, int ah) {
+        Graphics2D g2 = open(g);
+        g2.drawRoundRect(x, y, w, h, aw, ah);
+        g2.dispose();
+    }
+
+    public static void fillRoundRect(Object g, int x, int y, int w, int h, int aw, int ah) {
+        Graphics2D g2 = open(g);
+        g2.fillRoundRect(x, y, w, h, aw, ah);
+        g2.dispose();
+    }
+
+    public static void fillArc(Object g, int x, int y, int w, int h, int start, int angle) {
+        Graphics2D g2 = open(g);
+        g2.fillArc(x, y, w, h, start, angle);
+        g2.dispose();
+    }
+
+    public static void drawArc(Object g, int x, int y, int w, int h, int start, int angle) {
+        Graphics2D g2 = open(g);
+        g2.drawArc(x, y, w, h, start, angle);
+        g2.dispose();
+    }
+
+    public static void drawString(Object g, String str, int x, int y, int anchor) {
+        Graphics2D g2 = open(g);
+        FontMetrics m = g2.getFontMetrics();
+        int w = m.stringWidth(str);
+        x -= (anchor & HCENTER) != 0 ? w / 2 : (anchor & RIGHT) != 0 ? w : 0;
+        y += (anchor & BOTTOM) != 0 ? -m.getDescent() : (anchor & BASELINE) != 0 ? 0 : m.getAscent();
+        g2.drawString(str, x, y);
+        g2.dispose();
+    }
+
+    public static void drawSubstring(Object g, String str, int offset, int len, int x, int y, int anchor) {
+        drawString(g, str.substring(offset, offset + len), x, y, anchor);
+    }
+
+    public static void drawChar(Object g, char ch, int x, int y, int anchor) {
+        drawString(g, String.valueOf(ch), x, y, anchor);
+    }
+
+    public static void drawChars(Object g, char[] data, int offset, int len, int x, int y, int anchor) {
+        drawString(g, new String(data, offset, len), x, y, anchor);
+    }
+
+    public static void drawImage(Object g, Object img, int x, int y, int anchor) {
+        BufferedImage src = Handheld.pixels(img);
+        x -= (anchor & HCENTER) != 0 ? src.getWidth() / 2 : (anchor & RIGHT) != 0 ? src.getWidth() : 0;
+        y -= (anchor & VCENTER) != 0 ? src.getHeight() / 2 : (anchor & BOTTOM) != 0 ? src.getHeight() : 0;
+        Graphics2D g2 = open(g);
+        g2.drawImage(src, x, y, null);
+        g2.dispose();
+    }
+}
