@@ -281,15 +281,16 @@ public class Handheld {
         }
     }
 
-    /** The text screen as last printed, or "" while none shows. */
+    /** The text screen (or the open menu) as last printed, or "" while none shows. */
     public static synchronized String screenText() {
-        return shown == null ? "" : lastScreen;
+        return shown == null && !menuOpen ? "" : lastScreen;
     }
 
     static synchronized void print() {
         StringBuilder b = new StringBuilder();
         if (shown == null) {
             printMenu(b);
+            lastScreen = b.toString();
             return;
         }
         b.append("== ").append(field(shownScreen, "title"));

@@ -14,7 +14,7 @@ public class Display {
     /**
      * The one event handler of the VM; its dispatch thread calls the registered DisplayAccess.
      */
-    private static final EventHandler eventHandler = new DefaultEventHandler();
+    static final EventHandler eventHandler = new DefaultEventHandler();
 
     /** The Display of each MIDlet. */
     private static final Hashtable displays = new Hashtable();
@@ -23,7 +23,7 @@ public class Display {
     private Displayable current;
 
     /** The receiver of this Display's events. */
-    private final DisplayAccess access = new DisplayAccessor();
+    final DisplayAccess access = new DisplayAccessor();
 
     private Display(MIDlet m) {
         Scheduler.getScheduler().setDisplayAccess(m, access);
