@@ -12,12 +12,12 @@ import handheld.Handheld;
  */
 public class TestMIDlet extends MIDlet {
     static Displayable first;
-    static TestMIDlet started;
+    static volatile TestMIDlet started;
     public boolean destroyed;
 
     protected void startApp() {
-        started = this;
         Display.getDisplay(this).setCurrent(first);
+        started = this;
     }
 
     protected void destroyApp(boolean unconditional) {
@@ -39,15 +39,18 @@ public class TestMIDlet extends MIDlet {
         };
         t.setDaemon(true);
         t.start();
-        for (int i = 0; i < 500 && !(started != null && d.isShown()); i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(10);
         }
         Handheld.awaitIdle();
         return started;
     }
 
-    /** Ends every running MIDlet with the end-all system key. */
+    /** Ends every running MIDlet with the end-all system key, once one has started. */
     public static void endAll() {
-        Handheld.input("key 2 OFF");
+        if (started != null) {
+            Handheld.input("key 2 OFF");
+        }
+        started = null;
     }
 }
