@@ -24,46 +24,45 @@ public class Graphics {
         return g2;
     }
 
-    public static void drawLine(Object g, int x1, int y1, int x2, int y2) {
+    interface Draw {
+        void on(Graphics2D g2);
+    }
+
+    static void draw(Object g, Draw d) {
         Graphics2D g2 = open(g);
-        g2.drawLine(x1, y1, x2, y2);
-        g2.dispose();
+        try {
+            d.on(g2);
+        } finally {
+            g2.dispose();
+        }
+    }
+
+    public static void drawLine(Object g, int x1, int y1, int x2, int y2) {
+        draw(g, g2 -> g2.drawLine(x1, y1, x2, y2));
     }
 
     public static void fillRect(Object g, int x, int y, int w, int h) {
-        Graphics2D g2 = open(g);
-        g2.fillRect(x, y, w, h);
-        g2.dispose();
+        draw(g, g2 -> g2.fillRect(x, y, w, h));
     }
 
     public static void drawRect(Object g, int x, int y, int w, int h) {
-        Graphics2D g2 = open(g);
-        g2.drawRect(x, y, w, h);
-        g2.dispose();
+        draw(g, g2 -> g2.drawRect(x, y, w, h));
     }
 
     public static void drawRoundRect(Object g, int x, int y, int w, int h, int aw, int ah) {
-        Graphics2D g2 = open(g);
-        g2.drawRoundRect(x, y, w, h, aw, ah);
-        g2.dispose();
+        draw(g, g2 -> g2.drawRoundRect(x, y, w, h, aw, ah));
     }
 
     public static void fillRoundRect(Object g, int x, int y, int w, int h, int aw, int ah) {
-        Graphics2D g2 = open(g);
-        g2.fillRoundRect(x, y, w, h, aw, ah);
-        g2.dispose();
+        draw(g, g2 -> g2.fillRoundRect(x, y, w, h, aw, ah));
     }
 
     public static void fillArc(Object g, int x, int y, int w, int h, int start, int angle) {
-        Graphics2D g2 = open(g);
-        g2.fillArc(x, y, w, h, start, angle);
-        g2.dispose();
+        draw(g, g2 -> g2.fillArc(x, y, w, h, start, angle));
     }
 
     public static void drawArc(Object g, int x, int y, int w, int h, int start, int angle) {
-        Graphics2D g2 = open(g);
-        g2.drawArc(x, y, w, h, start, angle);
-        g2.dispose();
+        draw(g, g2 -> g2.drawArc(x, y, w, h, start, angle));
     }
 
     public static void drawString(Object g, String str, int x, int y, int anchor) {

@@ -5,8 +5,6 @@ public abstract class Canvas extends Displayable {
     /** Game actions, as the handheld's key table gives them. */
     public static final int UP = 1;
     public static final int DOWN = 6;
-    public static final int LEFT = 2;
-    public static final int RIGHT = 5;
     public static final int FIRE = 8;
 
     /**
