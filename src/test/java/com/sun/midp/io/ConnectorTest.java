@@ -45,6 +45,7 @@ public class ConnectorTest {
         try {
             InternalConnector.open("socket://localhost:" + plain.port(), 3, false).close();
             plain.close();
+            plain.join(); // the listening socket is gone only once the blocked accept has returned
             InternalConnector.open("socket://localhost:" + plain.port(), 3, false);
             fail();
         } catch (IOException refused) {
