@@ -77,15 +77,24 @@ public class Display {
             return;
         }
         synchronized (access) {
-            if (current != null && current != next && current.display == this) {
-                current.display = null;
-                current.hideNativeScreen(false);
+            if (current != next) {
+                hideCurrent();
             }
             current = next;
             eventHandler.setEventRecipient(access, true);
             next.display = this;
             next.showNativeScreen(false);
             updateCommandSet(next);
+        }
+    }
+
+    /**
+     * Hides the current {@code Displayable}, if this Display shows it.
+     */
+    private void hideCurrent() {
+        if (current != null && current.display == this) {
+            current.display = null;
+            current.hideNativeScreen(false);
         }
     }
 
@@ -194,10 +203,7 @@ public class Display {
                 return;
             }
             synchronized (this) {
-                if (current != null && current.display == Display.this) {
-                    current.display = null;
-                    current.hideNativeScreen(false);
-                }
+                hideCurrent();
                 eventHandler.setEventRecipient(this, false);
             }
         }

@@ -67,8 +67,9 @@ public class Scheduler {
         MIDletState s = null;
         synchronized (this) {
             for (int i = 0; i < running.size(); i++) {
-                if (((MIDletState) running.elementAt(i)).access == access) {
-                    s = (MIDletState) running.elementAt(i);
+                MIDletState r = (MIDletState) running.elementAt(i);
+                if (r.access == access) {
+                    s = r;
                 }
             }
         }
