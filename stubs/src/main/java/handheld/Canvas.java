@@ -1,9 +1,6 @@
 /* Stand-in natives of lcdui Canvas: the 160x160 pixel screen. */
 package handheld;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-
 public class Canvas {
     public static int getWidth(Object canvas) {
         return Handheld.screen.getWidth();
@@ -17,10 +14,7 @@ public class Canvas {
         synchronized (Handheld.class) {
             Handheld.shown = null;
             Handheld.shownScreen = canvas;
-            Graphics2D g = Handheld.screen.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, Handheld.screen.getWidth(), Handheld.screen.getHeight());
-            g.dispose();
+            Handheld.clear(Handheld.screen);
             System.out.println("== canvas ==");
         }
     }

@@ -66,13 +66,12 @@ public class Graphics {
     }
 
     public static void drawString(Object g, String str, int x, int y, int anchor) {
-        Graphics2D g2 = open(g);
-        FontMetrics m = g2.getFontMetrics();
-        int w = m.stringWidth(str);
-        x -= (anchor & HCENTER) != 0 ? w / 2 : (anchor & RIGHT) != 0 ? w : 0;
-        y += (anchor & BOTTOM) != 0 ? -m.getDescent() : (anchor & BASELINE) != 0 ? 0 : m.getAscent();
-        g2.drawString(str, x, y);
-        g2.dispose();
+        draw(g, g2 -> {
+            FontMetrics m = g2.getFontMetrics();
+            int w = m.stringWidth(str);
+            g2.drawString(str, x - ((anchor & HCENTER) != 0 ? w / 2 : (anchor & RIGHT) != 0 ? w : 0),
+                    y + ((anchor & BOTTOM) != 0 ? -m.getDescent() : (anchor & BASELINE) != 0 ? 0 : m.getAscent()));
+        });
     }
 
     public static void drawSubstring(Object g, String str, int offset, int len, int x, int y, int anchor) {
@@ -89,10 +88,8 @@ public class Graphics {
 
     public static void drawImage(Object g, Object img, int x, int y, int anchor) {
         BufferedImage src = Handheld.pixels(img);
-        x -= (anchor & HCENTER) != 0 ? src.getWidth() / 2 : (anchor & RIGHT) != 0 ? src.getWidth() : 0;
-        y -= (anchor & VCENTER) != 0 ? src.getHeight() / 2 : (anchor & BOTTOM) != 0 ? src.getHeight() : 0;
-        Graphics2D g2 = open(g);
-        g2.drawImage(src, x, y, null);
-        g2.dispose();
+        int left = x - ((anchor & HCENTER) != 0 ? src.getWidth() / 2 : (anchor & RIGHT) != 0 ? src.getWidth() : 0);
+        int top = y - ((anchor & VCENTER) != 0 ? src.getHeight() / 2 : (anchor & BOTTOM) != 0 ? src.getHeight() : 0);
+        draw(g, g2 -> g2.drawImage(src, left, top, null));
     }
 }

@@ -262,6 +262,14 @@ public class Handheld {
     static int menuSelection;
     static String lastScreen = "";
 
+    /** Paints an image (the screen, or a new mutable image) white. */
+    static void clear(BufferedImage img) {
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+    }
+
     static synchronized void show(Object screenObject, Widget w) {
         shownScreen = screenObject;
         shown = w;

@@ -7,10 +7,7 @@ public class MutableImage {
     public static void create(Object image) {
         BufferedImage img = new BufferedImage(Handheld.intField(image, "width"),
                 Handheld.intField(image, "height"), BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(java.awt.Color.WHITE);
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        g.dispose();
+        Handheld.clear(img);
         Handheld.setField(image, "winHandle", Handheld.keep(img));
     }
 }
