@@ -84,10 +84,9 @@ public class DefaultEventHandler {
         }
     }
 
-    /** Closes the menu on a pick and posts the menu event of the picked command. */
+    /** Posts the menu event of the picked command; the dispatcher closes its menu on it. */
     static boolean pick(int index) {
-        Handheld.menuOpen = false;
-        Handheld.post(3, index);
-        return false;
+        Handheld.postMenu(index);
+        return true;
     }
 }

@@ -58,11 +58,12 @@ public class Handheld {
             opened = true;
         }
         if (readStdin) {
+            final Thread starter = Thread.currentThread();
             Thread t = new Thread("handheld input") {
                 public void run() {
                     try {
                         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-                        for (String line; (line = in.readLine()) != null;) {
+                        for (String line; awaitStarted(starter) && (line = in.readLine()) != null;) {
                             System.out.println("> " + line);
                             input(line);
                         }
@@ -92,6 +93,22 @@ public class Handheld {
             readerWaiting = false;
             return queue.removeFirst();
         }
+    }
+
+    /**
+     * Waits until the thread that started the MIDlets waits (their startApp has returned) and
+     * the dispatcher has handled every queued event.
+     */
+    static boolean awaitStarted(Thread starter) {
+        while (starter.isAlive() && starter.getState() != Thread.State.WAITING) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException x) {
+                return false;
+            }
+        }
+        awaitIdle();
+        return true;
     }
 
     /** Waits until the dispatcher has handled every queued event (5 s at most). */
@@ -129,7 +146,7 @@ public class Handheld {
                 String[] xy = w[2].split("\\s+");
                 post(2, Integer.parseInt(w[1]), Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
             } else if (cmd.equals("menu")) {
-                post(3, Integer.parseInt(w[1]));
+                postMenu(Integer.parseInt(w[1]));
             } else if (cmd.equals("timer")) {
                 post(4, Integer.parseInt(w[1]));
             } else if (cmd.equals("alert")) {
@@ -147,6 +164,14 @@ public class Handheld {
             System.out.println("bad input: " + line + " (" + x + ")");
         }
         awaitIdle();
+    }
+
+    /** Posts a menu event; the handheld closes its menu when it posts a pick or a cancel. */
+    static synchronized void postMenu(int type) {
+        if (type >= 0 || type == -2) {
+            menuOpen = false;
+        }
+        post(3, type);
     }
 
     static int keyCode(String s) {
@@ -254,6 +279,11 @@ public class Handheld {
     // ---------------------------------------------------------------- the screen
 
     public static final BufferedImage screen = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+
+    static {
+        clear(screen);
+    }
+
     /** The shown Form, List or TextBox, its Screen object; null when a Canvas or nothing shows. */
     static Widget shown;
     static Object shownScreen;

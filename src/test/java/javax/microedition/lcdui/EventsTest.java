@@ -107,7 +107,7 @@ public class EventsTest {
         Handheld.input("menu -1");
         Handheld.input("menu -2");
         Handheld.input("menu 0");
-        assertEquals("paint paint one ", take());
+        assertEquals("paint one ", take());
     }
 
     @Test

@@ -124,9 +124,10 @@ public class DefaultEventHandler implements EventHandler {
 					}
 					inMenu = false;
 				    } else if (type >= 0) {
-					// Resume any current demand painting: a pick through the menu's keys or pointer
-					// has already closed the menu before its event arrives.
-					current.resumePainting(true);
+					// Resume any current demand painting
+					if (inMenu) {
+					    current.resumePainting(true);
+					}
 					inMenu = false;
 				        current.commandAction(type);
  				    }
