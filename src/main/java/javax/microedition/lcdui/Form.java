@@ -185,11 +185,10 @@ public class Form extends Screen {
      * if there is no element {@code itemNum} in the list.
      */
     public void delete(int itemNum) {
-        // The item is looked up first, so an out-of-range index throws before the list or any
-        // ownership changes.
-        Item item = (Item) this.items.elementAt(itemNum);
-
         synchronized (this.items) {
+            // The item is looked up first, so an out-of-range index throws before the list or any
+            // ownership changes.
+            Item item = (Item) this.items.elementAt(itemNum);
             this.items.removeElementAt(itemNum);
             if (isShown()) {
                 this.delete0(itemNum);

@@ -33,8 +33,6 @@ class ImmutableImage extends Image {
      */
     ImmutableImage(String name) throws IOException {
         ResourceFetcher imageData = new ResourceFetcher(name);
-        // After a short read, getBytes returns null and getLength returns 0; these are passed to
-        // decode as they are.
         decode(imageData.getBytes(), 0, imageData.getLength());
     }
 

@@ -1,5 +1,6 @@
 package javax.microedition.lcdui;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -22,16 +23,15 @@ class ResourceFetcher {
             throw new IOException("Couldn't find resource");
         }
         try {
-            // The buffer is sized from available(), and one read must fill it. Otherwise the
-            // buffer is null and the length stays 0. An empty resource gives a zero-length buffer.
-            buffer = new byte[is.available()];
-
-            // The complete resource is expected in a single read
-            if (is.read(buffer) != buffer.length) {
-                buffer = null;
-            } else {
-                length = buffer.length;
+            // The resource is read to its end: available() may undercount it, and a read may
+            // return only part of it. An empty resource gives a zero-length buffer.
+            ByteArrayOutputStream out = new ByteArrayOutputStream(is.available());
+            byte[] chunk = new byte[1024];
+            for (int n; (n = is.read(chunk)) != -1;) {
+                out.write(chunk, 0, n);
             }
+            buffer = out.toByteArray();
+            length = buffer.length;
         } finally {
             is.close();
         }

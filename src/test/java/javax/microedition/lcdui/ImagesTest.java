@@ -1,5 +1,6 @@
 package javax.microedition.lcdui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,17 @@ import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Random;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +55,28 @@ public class ImagesTest {
     @After
     public void end() {
         TestMIDlet.endAll();
+    }
+
+    /** A resource compressed in the suite's archive comes in more than one read. */
+    @Test
+    public void resourceInAnArchiveIsReadWhole() throws Exception {
+        byte[] data = new byte[200000];
+        new Random(1).nextBytes(data);
+        File jar = File.createTempFile("suite", ".jar");
+        jar.deleteOnExit();
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new JarEntry("big.bin"));
+            out.write(data);
+        }
+        URL classes = ResourceFetcher.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader suite = new URLClassLoader(new URL[] { classes, jar.toURI().toURL() }, null)) {
+            Constructor<?> fetch = suite.loadClass(ResourceFetcher.class.getName()).getConstructor(String.class);
+            fetch.setAccessible(true);
+            Object fetched = fetch.newInstance("/big.bin");
+            Method bytes = fetched.getClass().getMethod("getBytes");
+            bytes.setAccessible(true);
+            assertArrayEquals(data, (byte[]) bytes.invoke(fetched));
+        }
     }
 
     @Test
