@@ -253,7 +253,7 @@ public class List extends Screen implements Choice {
         // The raw key code is mapped to a game action first, so any physical key mapped to select
         // triggers the command.
         switch (Display.getGameAction(keyCode)) {
-            case 8: // select game action
+            case Canvas.FIRE: // select game action
                 // With no command listener, a select press is dropped.
                 if (listener != null) {
                     listener.commandAction(SELECT_COMMAND, this);
