@@ -302,29 +302,29 @@ class Twag {
         line_x = (fromLine > 0 ? (isOffset ? x + offsetWidth : x) : x);
 
         int nextLine = fromLine,
-                nextImageIdx = linesInfo[2 * nextLine],
-                nextLineImgOffset = linesInfo[2 * nextLine + 1];
+                nextLineEntry = linesInfo[2 * nextLine],
+                nextLineOffset = linesInfo[2 * nextLine + 1];
 
         // Correct the line number if drawing starts inside a tall image
-        if (nextLineImgOffset != 0) {
+        if (nextLineOffset != 0) {
             // When the first visible line is a later row of an image (a plain Image or the odd,
             // content entry of an ImageItem), step back to the image's first row so the whole
             // image is drawn and the clip shows the right part. Example: offset 30, lineHeight 10
             // moves back 3 lines and 30 pixels.
-            Object o = items[nextImageIdx / 2];
+            Object o = items[nextLineEntry / 2];
             if (o instanceof Image || (o instanceof ImageItem
-                    && nextImageIdx != (nextImageIdx / 2) * 2)) {
-                y -= nextLineImgOffset;
-                nextLine -= nextLineImgOffset / lineHeight;
-                nextImageIdx = linesInfo[2 * nextLine];
-                nextLineImgOffset = linesInfo[2 * nextLine + 1];
+                    && nextLineEntry != (nextLineEntry / 2) * 2)) {
+                y -= nextLineOffset;
+                nextLine -= nextLineOffset / lineHeight;
+                nextLineEntry = linesInfo[2 * nextLine];
+                nextLineOffset = linesInfo[2 * nextLine + 1];
             }
         }
 
         Object o = null;
-        int i2 = nextImageIdx,
+        int i2 = nextLineEntry,
                 photo_displayed = 0,
-                text_pos = nextLineImgOffset;
+                text_pos = nextLineOffset;
         boolean isItem = false;
 
         // i2 walks two entries per item; text_pos is the character or pixel offset inside the
@@ -334,7 +334,7 @@ class Twag {
 
             // The current entry is finished and the next line begins at a later entry, so move on
             // and start at its beginning.
-            if (i2 < nextImageIdx) {
+            if (i2 < nextLineEntry) {
                 if (++i2 >= 2 * itemsNum) {
                     break;
                 }
@@ -343,7 +343,7 @@ class Twag {
 
             // Reached the next line's start: move down one line and read the following start;
             // after the last line the start is set past all entries so no further break matches.
-            if (i2 == nextImageIdx && text_pos == nextLineImgOffset) {
+            if (i2 == nextLineEntry && text_pos == nextLineOffset) {
                 line_x = (nextLine > 0 ? (isOffset ? x + offsetWidth : x) : x);
                 nextLine++;
                 y += lineHeight;
@@ -351,11 +351,11 @@ class Twag {
                     break;
                 }
                 if (nextLine < nrOfLines) {
-                    nextImageIdx = linesInfo[2 * nextLine];
-                    nextLineImgOffset = linesInfo[2 * nextLine + 1];
+                    nextLineEntry = linesInfo[2 * nextLine];
+                    nextLineOffset = linesInfo[2 * nextLine + 1];
                 } else if (nextLine == nrOfLines) {
-                    nextImageIdx = 2 * itemsNum;
-                    nextLineImgOffset = 0;
+                    nextLineEntry = 2 * itemsNum;
+                    nextLineOffset = 0;
                 }
             }
 
@@ -363,9 +363,9 @@ class Twag {
 
             isItem = (o instanceof Item);
             // Odd entries of plain Strings and Images are null, so they draw nothing.
-            boolean isImageItemLabel = (i2 == (i2 / 2) * 2);
+            boolean isLabelEntry = (i2 == (i2 / 2) * 2);
             if (o != null && (isItem)) {
-                if (isImageItemLabel) {
+                if (isLabelEntry) {
                     o = ((Item)o).getLabel();
                 } else if (o instanceof StringItem) {
                     o = ((StringItem)o).getText();
@@ -375,7 +375,7 @@ class Twag {
                     o = ((TextField)o).getString();
                 }
             } else {
-                if (!isImageItemLabel) {
+                if (!isLabelEntry) {
                     o = null;
                 }
             }
@@ -419,11 +419,11 @@ class Twag {
                     nextLine += img_display - 1;
                     y += (img_display - 1) * lineHeight;
                     if (nextLine < nrOfLines) {
-                        nextImageIdx = linesInfo[2 * nextLine];
-                        nextLineImgOffset = linesInfo[2 * nextLine + 1];
+                        nextLineEntry = linesInfo[2 * nextLine];
+                        nextLineOffset = linesInfo[2 * nextLine + 1];
                     } else if (nextLine == nrOfLines) {
-                        nextImageIdx = 2 * itemsNum;
-                        nextLineImgOffset = 0;
+                        nextLineEntry = 2 * itemsNum;
+                        nextLineOffset = 0;
                     }
                 }
                 line_x += img.getWidth();
@@ -431,8 +431,8 @@ class Twag {
                 String str = (String)o;
                 // Draw only up to the next line start when it lies in this string; otherwise to
                 // the end.
-                if (nextLine < nrOfLines && i2 == nextImageIdx) {
-                    displayed_width = nextLineImgOffset - text_pos;
+                if (nextLine < nrOfLines && i2 == nextLineEntry) {
+                    displayed_width = nextLineOffset - text_pos;
                 } else {
                     displayed_width = str.length() - text_pos;
                 }
@@ -527,7 +527,7 @@ class Twag {
     }
 
     // Recomputes the whole layout; the changed index is not used
-    private void twagChanged(int chagedFromIndex) {
+    private void twagChanged(int changedFromIndex) {
         // Nothing is laid out until width is positive.
         if (width > 0) {
             updateLinesInfo(0, width);
@@ -582,10 +582,10 @@ class Twag {
         for (; i < 2 * itemsNum; i++) {
             Object o = items[i / 2];
             boolean isItem = (o != null && o instanceof Item);
-            boolean isImageItemLabel = (i == (i / 2) * 2);
+            boolean isLabelEntry = (i == (i / 2) * 2);
             String s = null;
             if (isItem) {
-                if (isImageItemLabel) {
+                if (isLabelEntry) {
                     o = ((Item)o).getLabel();
 
                     // A non-empty label starts a new line unless the current line is still empty.
@@ -619,7 +619,7 @@ class Twag {
                     o = ((TextField)o).getString();
                 }
             } else {
-                if (!isImageItemLabel) {
+                if (!isLabelEntry) {
                     o = null;
                 }
             }
@@ -635,25 +635,25 @@ class Twag {
                 int img_w = img.getWidth(),
                         img_h = img.getHeight(), img_total_lines;
                 int layout = getImageLayout(i / 2);
-                boolean newLineForImage1 = false,
-                        newLineForImage2 = false;
+                boolean newLineBeforeImage = false,
+                        newLineAfterImage = false;
 
                 // A break before is needed on NEWLINE_BEFORE or when the image does not fit in the
                 // rest of the line; a break after is taken on NEWLINE_AFTER only if more items
                 // follow.
-                newLineForImage1 = (layout & Item.LAYOUT_NEWLINE_BEFORE) != 0
+                newLineBeforeImage = (layout & Item.LAYOUT_NEWLINE_BEFORE) != 0
                         || (x + img_w) > w;
-                newLineForImage2 = (layout & Item.LAYOUT_NEWLINE_AFTER) != 0
+                newLineAfterImage = (layout & Item.LAYOUT_NEWLINE_AFTER) != 0
                         && i / 2 < itemsNum - 1;
 
                 // Only an image needing no break is counted into x here; otherwise x is set below.
-                if (!(newLineForImage1 || newLineForImage2)) {
+                if (!(newLineBeforeImage || newLineAfterImage)) {
                     x += img_w;
                     forceNewLine = false;
                     newLine = false;
                 }
 
-                if (newLineForImage1 || newLineForImage2 || img_h > lineHeight) {
+                if (newLineBeforeImage || newLineAfterImage || img_h > lineHeight) {
                     int desired_img_h,
                             start_at_line;
 
@@ -664,13 +664,13 @@ class Twag {
                     start_at_line = 0;
                     // The first image row shares the current line unless
                     // a new line has to be started for the image
-                    if ((newLineForImage1 && newLine) || !newLineForImage1) {
-                        // Same as newLine || !newLineForImage1: row 0 needs no entry of its own
+                    if ((newLineBeforeImage && newLine) || !newLineBeforeImage) {
+                        // Same as newLine || !newLineBeforeImage: row 0 needs no entry of its own
                         // when no break is required or the current line is still empty.
                         start_at_line = 1;
                     }
                     int linesForImage = img_total_lines - start_at_line
-                            + (newLineForImage2 ? 1 : 0);
+                            + (newLineAfterImage ? 1 : 0);
                     if ((nrOfLines + linesForImage) * 2 + 1 >= linesInfo.length) {
                         // Rounds the capacity down to a multiple of 8 after adding 8. Example:
                         // nrOfLines 3 and linesForImage 4 give 16 shorts, enough for the 15 the
@@ -696,7 +696,7 @@ class Twag {
                         nrOfLines++;
                         desired_img_h += lineHeight;
                     }
-                    if (newLineForImage2) {
+                    if (newLineAfterImage) {
                         if (nrOfLines == 1 && isOffset) {
                             w -= offsetWidth;
                         }
@@ -704,12 +704,12 @@ class Twag {
                         linesInfo[lastInfo++] = 0;
                         nrOfLines++;
                         x = 0;
-                    } else if (newLineForImage1) {
+                    } else if (newLineBeforeImage) {
                         // The image opened a new line, so that line already holds its width.
                         x = img_w;
                     }
-                    forceNewLine = newLineForImage2;
-                    newLine = newLineForImage2;
+                    forceNewLine = newLineAfterImage;
+                    newLine = newLineAfterImage;
                 }
                 // An image ends any pending word, so no wrap moves text across it.
                 startWordOffset = -1;
