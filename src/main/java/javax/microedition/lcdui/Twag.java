@@ -78,7 +78,6 @@ class Twag {
         }
 
         itemsNum = size;
-        return;
     }
 
     int append(String s) {
@@ -87,9 +86,8 @@ class Twag {
 
     // append array of strings: one string per element
     int append(String[] strings) {
-        int from = 0;
         // With an empty array this returns itemsNum and still recomputes the layout.
-        from = itemsNum; // same as: from = getSize()
+        int from = itemsNum;
         setSize(itemsNum + strings.length);
         System.arraycopy(strings, 0, items, from, strings.length);
         twagChanged(from);
@@ -137,7 +135,6 @@ class Twag {
         itemsNum++;
 
         twagChanged(index);
-        return;
     }
 
     void delete(int index) throws IndexOutOfBoundsException {
@@ -155,7 +152,6 @@ class Twag {
         itemsNum--;
 
         twagChanged(index);
-        return;
     }
 
     /* common */
@@ -323,15 +319,12 @@ class Twag {
 
         Object o = null;
         int i2 = nextLineEntry,
-                photo_displayed = 0,
                 text_pos = nextLineOffset;
         boolean isItem = false;
 
         // i2 walks two entries per item; text_pos is the character or pixel offset inside the
         // current entry.
         while (i2 < 2 * itemsNum && nextLine <= tillLine) {
-            text_pos += photo_displayed;
-
             // The current entry is finished and the next line begins at a later entry, so move on
             // and start at its beginning.
             if (i2 < nextLineEntry) {
@@ -439,8 +432,6 @@ class Twag {
 
                 if (displayed_width > 0) {
                     if (str.charAt(text_pos) != '\n') {
-                        int str_lf = 0;
-
                         for (i = text_pos + displayed_width - 1; i >= text_pos &&
                              (str.charAt(i) == '\n' || str.charAt(i) == '\r');
                              i--) {
@@ -448,10 +439,9 @@ class Twag {
                         }
 
                         // Counts the characters up to and including the last one that is not '\n'
-                        // or '\r'; it equals i - text_pos + 1. Example: text_pos 4,
-                        // displayed_width 6, characters 8 and 9 are '\n' gives i = 7 and 4
-                        // characters drawn.
-                        str_lf = displayed_width - (displayed_width - i + text_pos - 1);
+                        // or '\r'. Example: text_pos 4, displayed_width 6, characters 8 and 9
+                        // are '\n' gives i = 7 and 4 characters drawn.
+                        int str_lf = i - text_pos + 1;
                         if (str_lf > 0) {
                             g.drawSubstring(str, text_pos, str_lf, line_x, y,
                                     Graphics.TOP | Graphics.LEFT);
@@ -768,7 +758,7 @@ class Twag {
                                     wordWidth = font.substringWidth(s, j, firstWordWidth);
 
                                     if ((x + wordWidth) > w) {
-                                        wordWidth = (int)(wordWidth + startWordWidth);
+                                        wordWidth += startWordWidth;
                                         do {
                                             if (startWordWidth == 0) {
                                                 startWordIdx = i;
@@ -799,7 +789,7 @@ class Twag {
                                                 nrOfLines++;
                                             }
                                             if (wordWidth > w) {
-                                                x = (startWordWidth == 0 ? 0 : (int)startWordWidth);
+                                                x = startWordWidth;
                                                 for (; j < start + l; j++) {
                                                     char_width = font.charWidth(s.charAt(j));
                                                     if ((x + char_width) > w) {
