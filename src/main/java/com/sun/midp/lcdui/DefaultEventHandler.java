@@ -59,7 +59,7 @@ public class DefaultEventHandler implements EventHandler {
             Thread disp = new Thread() {
 		public void run() {
 
-		    int evt, type, x, y, keyCode, id, code;
+		    int evt, type, x, y, keyCode, id;
 		    // Each event is a type int followed by its fields. Every case must read all of its
 		    // fields or the stream loses alignment.
 		    for (;;) {
@@ -79,9 +79,8 @@ public class DefaultEventHandler implements EventHandler {
 				    	(type == 2)) { // pressed
 					Scheduler.getScheduler().notifyEndAll();
 				    } else { 
-				        code = keyCode;
 				        // Key code 4 skips the menu even while the menu is open.
-				        if (code == 4) { // always goes to the current recipient
+				        if (keyCode == 4) { // always goes to the current recipient
                                  	    current.keyEvent(type, keyCode); 
                         	        } else {  
 				            if (inMenu) {
